@@ -1,0 +1,46 @@
+package space.torbevik.wallet.Torbevik;
+
+import android.content.Context;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+/**
+ * Shows the camera's preview in portrait; once its surface is there it starts the preview with
+ * the given frame and autofocus callbacks.
+ */
+public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
+    Camera mCamera;
+    Camera.PreviewCallback previewCallback;
+    Camera.AutoFocusCallback autoFocusCallback;
+
+    public CameraPreview(Context context, Camera camera, Camera.PreviewCallback previewCb,
+                         Camera.AutoFocusCallback autoFocusCb) {
+        super(context);
+        mCamera = camera;
+        previewCallback = previewCb;
+        autoFocusCallback = autoFocusCb;
+        getHolder().addCallback(this);
+    }
+
+    public void surfaceCreated(SurfaceHolder holder) {
+        try {
+            mCamera.setPreviewDisplay(holder);
+        } catch (Exception e) {
+
+        }
+        mCamera.setDisplayOrientation(90);
+        mCamera.setPreviewCallback(previewCallback);
+        mCamera.startPreview();
+        mCamera.autoFocus(autoFocusCallback);
+    }
+
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    /**
+     * The activity stops and releases the camera in its onPause.
+     */
+    public void surfaceDestroyed(SurfaceHolder holder) {
+    }
+}
