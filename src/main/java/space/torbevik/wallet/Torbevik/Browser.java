@@ -146,6 +146,7 @@ public class Browser extends Activity {
         current_browser = this;
 
         super.onCreate(savedInstanceState);
+        CookieSyncManager.createInstance(this);
 
         setContentView(R.layout.web);
 
