@@ -263,12 +263,12 @@ public class Browser extends Activity {
     }
 
     /**
-     * Adds "client=torbevik" unless the link already ends with it. It uses "&" only when the link
-     * contains "/?", so "a.com/x?y=1" becomes "a.com/x?y=1?client=torbevik".
+     * Adds "client=torbevik" unless the link already ends with it, after "&" when the link already
+     * has a query.
      */
     public String appendPlatformMessage(String link) {
         if (!link.endsWith(platformMessage)) {
-            if (link.contains("/?")) {
+            if (link.contains("?")) {
                 link = link + "&" + platformMessage;
             } else
                 link = link + "?" + platformMessage;

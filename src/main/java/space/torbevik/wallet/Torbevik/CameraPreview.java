@@ -13,6 +13,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     Camera mCamera;
     Camera.PreviewCallback previewCallback;
     Camera.AutoFocusCallback autoFocusCallback;
+    /** Set while the surface is there, so that a camera opened again can start on it at once. */
+    boolean hasSurface;
 
     public CameraPreview(Context context, Camera camera, Camera.PreviewCallback previewCb,
                          Camera.AutoFocusCallback autoFocusCb) {
@@ -24,6 +26,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     public void surfaceCreated(SurfaceHolder holder) {
+        hasSurface = true;
+        // The camera is null when it could not be opened.
+        if (mCamera == null)
+            return;
         try {
             mCamera.setPreviewDisplay(holder);
         } catch (Exception e) {
@@ -42,5 +48,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      * The activity stops and releases the camera in its onPause.
      */
     public void surfaceDestroyed(SurfaceHolder holder) {
+        hasSurface = false;
     }
 }

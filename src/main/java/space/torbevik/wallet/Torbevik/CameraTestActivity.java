@@ -109,12 +109,35 @@ public class CameraTestActivity extends Activity {
     }
 
     /**
-     * The camera is released here but not reopened in onResume; only the invalid-scan retry opens
-     * it again.
+     * The camera is released here and opened again in onResume.
      */
     public void onPause() {
         super.onPause();
         releaseCamera();
+    }
+
+    public void onResume() {
+        super.onResume();
+        if (mCamera == null)
+            reopenCamera();
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        if (player != null)
+            player.release();
+    }
+
+    /**
+     * Opens the camera again after releaseCamera and hands it to the preview, which starts it at
+     * once if its surface is there, else when the surface is created.
+     */
+    private void reopenCamera() {
+        mCamera = getCameraInstance();
+        mPreview.mCamera = mCamera;
+        previewing = mCamera != null;
+        if (previewing && mPreview.hasSurface)
+            mPreview.surfaceCreated(mPreview.getHolder());
     }
 
     private Runnable doAutoFocus = new Runnable() {
@@ -221,8 +244,10 @@ public class CameraTestActivity extends Activity {
                             scanText.setText(getString(R.string.scanning));
                             scanText.setTextColor(Color.BLACK);
 
-                            if (mCamera == null)
-                                mCamera = getCameraInstance();
+                            if (mCamera == null) {
+                                reopenCamera();
+                                return;
+                            }
 
                             mCamera.setPreviewCallback(previewCb);
                             mCamera.startPreview();
@@ -257,7 +282,7 @@ public class CameraTestActivity extends Activity {
 
     /**
      * A new MediaPlayer is created for each beep and the previous one is released, so only one
-     * player is held at a time.
+     * player is held at a time; onDestroy releases the last one.
      */
     private void playBeep() {
 

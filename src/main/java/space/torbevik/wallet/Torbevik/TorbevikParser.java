@@ -29,8 +29,8 @@ public class TorbevikParser {
         return this.raw != null
                 && this.hex != null
                 && this.publicKey != null
-                && this.hex != ""
-                && this.publicKey != "";
+                && !this.hex.isEmpty()
+                && !this.publicKey.isEmpty();
     }
 
     public String getDecodedHex() {

@@ -31,7 +31,7 @@ public class TorbevikParserDynamic {
                 && this.domain != null
                 && this.prefix != null
                 && this.raw != ""
-                && this.key != ""
+                && !this.key.isEmpty()
                 && this.domain != ""
                 && this.prefix != "";
     }

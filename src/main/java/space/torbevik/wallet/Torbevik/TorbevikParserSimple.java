@@ -11,9 +11,8 @@ public class TorbevikParserSimple {
     }
 
     public boolean isValid() {
-        // Reference comparison, so only the literal "" instance counts as empty.
         return this.key != null
-                && this.key != "";
+                && !this.key.isEmpty();
     }
 
     public String getLink() {

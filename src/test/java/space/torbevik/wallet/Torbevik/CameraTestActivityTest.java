@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 public class CameraTestActivityTest {
     private ActivityController<CameraTestActivity> controller;
     private CameraTestActivity scanner;
+    private CameraPreview preview;
     private Camera camera;
     private ShadowCamera shadowCamera;
 
@@ -44,13 +45,21 @@ public class CameraTestActivityTest {
     public void startScanner() {
         controller = Robolectric.buildActivity(CameraTestActivity.class).setup();
         scanner = controller.get();
-        CameraPreview preview = (CameraPreview) ((FrameLayout) scanner.findViewById(R.id.cameraPreview)).getChildAt(0);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
+        preview = (CameraPreview) ((FrameLayout) scanner.findViewById(R.id.cameraPreview)).getChildAt(0);
+        surface(true);
         camera = preview.mCamera;
         shadowCamera = shadowOf(camera);
+    }
+
+    /** Creates or destroys the preview's surface, as a device does when the scanner shows or hides. */
+    private void surface(boolean created) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            if (created)
+                callback.surfaceCreated(holder);
+            else
+                callback.surfaceDestroyed(holder);
+        }
     }
 
     @After
@@ -111,7 +120,7 @@ public class CameraTestActivityTest {
     }
 
     @Test
-    public void cancelAndBackRestartBrowserAsTheTaskRoot() {
+    public void cancelAndBackRestartBrowserAndPausingReleasesTheCameraUntilResume() {
         int restart = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         scanner.findViewById(R.id.button_cancel).performClick();
         Intent cancel = shadowOf(scanner).getNextStartedActivity();
@@ -123,6 +132,12 @@ public class CameraTestActivityTest {
 
         controller.pause();
         assertTrue(shadowCamera.isReleased());
+
+        surface(false);
+        controller.stop().restart().start().resume();
+        surface(true);
+        assertFalse(shadowOf(preview.mCamera).isReleased());
+        assertTrue(shadowOf(preview.mCamera).isPreviewing());
     }
 
     @Test
