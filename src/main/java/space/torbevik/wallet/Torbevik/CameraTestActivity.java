@@ -101,8 +101,8 @@ public class CameraTestActivity extends Activity {
     }
 
     private void backToBrowser() {
-        Intent Browser1 = new Intent(current, Browser.class);
-        ComponentName cn = Browser1.getComponent();
+        Intent browserIntent = new Intent(current, Browser.class);
+        ComponentName cn = browserIntent.getComponent();
         // Clears the task and starts Browser as a new root instead of finishing this activity.
         Intent mainIntent = IntentCompat.makeRestartActivityTask(cn);
         startActivity(mainIntent);
