@@ -227,7 +227,7 @@ public class Browser extends Activity {
             }
 
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                window_alert.setLayoutParams((LinearLayout.LayoutParams) window_alert_params);
+                window_alert.setLayoutParams(window_alert_params);
                 // onPageFinished still fires after an error; the flag keeps the alert visible
                 // through that call and is cleared 300 ms later.
                 gotError = true;
