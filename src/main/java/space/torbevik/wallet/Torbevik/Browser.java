@@ -78,8 +78,7 @@ public class Browser extends Activity {
     void animation_step() {
         if (animating && bg_refresh != null) {
             bg_refresh.setRotation(bg_refresh.getRotation() + 4.0f);
-            Handler mHandler = new Handler();
-            mHandler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 public void run() {
                     animation_step();
                 }
@@ -236,8 +235,7 @@ public class Browser extends Activity {
 
                 RefreshEnd();
 
-                Handler hndl = new Handler();
-                hndl.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         gotError = false;

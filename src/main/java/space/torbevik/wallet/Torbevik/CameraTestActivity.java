@@ -237,9 +237,8 @@ public class CameraTestActivity extends Activity {
 
                     // After an invalid code, shows the message for 1 s, then reopens the camera if
                     // needed and resumes scanning.
-                    Handler mHandler = new Handler();
                     playBadBeep();
-                    mHandler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         public void run() {
                             scanText.setText(getString(R.string.scanning));
                             scanText.setTextColor(Color.BLACK);
