@@ -40,7 +40,7 @@ public class TorbevikParser {
     }
 
     public String getLink() {
-        TorbevikURI uri = new TorbevikURI(Prefs.PREFIX + "wallet.torbevik.space/?client=torbevik");
+        TorbevikURI uri = new TorbevikURI(Browser.defaultURL);
         uri.addParam("id", this.hex);
         uri.addParam("key", this.publicKey);
         return uri.getLink();
